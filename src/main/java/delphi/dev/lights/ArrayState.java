@@ -1,0 +1,5 @@
+package delphi.dev.lights;
+
+public enum ArrayState {
+	CREATING, EDITING, NORMAL, ON, OFF
+}
