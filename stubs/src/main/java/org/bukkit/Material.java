@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, not Bukkit: only what the Lights plug-in and the stand-in server use.
+package org.bukkit;
+
+public enum Material {
+	AIR, GLOWSTONE, OBSIDIAN, STONE_BUTTON
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API, not Bukkit: only what the Lights plug-in and the stand-in server use.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}
