@@ -4,10 +4,11 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import org.bukkit.Server;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+
+import standin.Host;
 
 public class LightsTest {
 	@Rule
@@ -15,7 +16,7 @@ public class LightsTest {
 
 	@Test
 	public void firstEnableCreatesIndex() throws Exception {
-		new Server(new File(folder.getRoot(), "plugins"), getClass().getClassLoader()).enable();
+		new Host(new File(folder.getRoot(), "plugins"), getClass().getClassLoader());
 		assertTrue(new File(folder.getRoot(), "plugins/Lights/INDEXES.xml").isFile());
 	}
 }
