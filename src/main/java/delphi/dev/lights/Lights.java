@@ -155,6 +155,7 @@ public class Lights extends JavaPlugin {
 						if (toDel.delete()) {
 							arraysInUse.remove(toDelete);
 							arrays.remove(arrayName);
+							this.saveIndexFile(this.Indexes);
 							p.sendMessage("Array Deleted");
 						} else {
 							p.sendMessage("Delete Failed");
