@@ -251,8 +251,8 @@ public class Lights extends JavaPlugin {
 	}
 	public LightArray findPlayersArray(Player p) {
 		for (int i = 0; i < arraysInUse.size(); i++) {
-			if (arraysInUse.get(i).getOwnerName().equals(p.getDisplayName().toString())
-					&& arraysInUse.get(i).getState() != ArrayState.NORMAL) {
+			if (arraysInUse.get(i).getState() != ArrayState.NORMAL
+					&& p.equals(arraysInUse.get(i).getPlayer())) {
 				return arraysInUse.get(i);
 			}
 		}

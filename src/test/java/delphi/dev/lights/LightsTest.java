@@ -83,4 +83,13 @@ public class LightsTest {
 		assertSays(run("alice /lcreate hall", "bob click 2 65 0", "block 2 64 0"),
 				"Array created and is now in edit mode", "OBSIDIAN");
 	}
+
+	@Test
+	public void operatorEditsAnotherPlayersArray() {
+		create("bob", "room", 0);
+		run("bob /lfinish", "op carol", "carol place 1 64 0 GLOWSTONE", "carol look 1 64 0");
+		assertSays(run("dave /ledit room"), "You do not have permission to edit this array");
+		assertSays(run("carol /ledit room", "carol /ladd", "carol /lfinish"),
+				"Array Loaded For Editing", "Light Added", "Array contains 2 Lights");
+	}
 }
