@@ -71,6 +71,66 @@ public class LightsTest {
 	}
 
 	@Test
+	public void createChecksTheName() {
+		assertSays(run("alice /lcreate hall"), "Array created and is now in edit mode");
+		assertSays(run("bob /lcreate", "bob /lcreate ../x", "bob /lcreate hall"),
+				"/lcreate <name>", "Invalid array name", "An array with that name allready Exists");
+	}
+
+	@Test
+	public void addTakesOnlyGlowstoneAndStoneButtons() {
+		assertSays(create("alice", "hall", 0), "Light Added", "Switch Added");
+		assertSays(run("alice look 0 64 0", "alice /ladd", "alice look 9 64 0", "alice /ladd", "bob /ladd"),
+				"Light Allready in this array", "Only Stone Button and Glowstone Cab be Added to an Array",
+				"[bob] You are not editing an array");
+		assertSays(run("alice /lfinish"), "Array contains 1 Lights", "Array contains 1 Switches");
+	}
+
+	@Test
+	public void placeModeAddsPlacedLampsAndSwitches() {
+		assertSays(run("alice /lplacemode"), "You are not editing an array");
+		assertSays(run("alice /lcreate hall", "alice /lplacemode", "alice place 0 64 0 GLOWSTONE",
+				"alice place 0 65 0 STONE_BUTTON", "alice /lplacemode", "alice place 1 64 0 GLOWSTONE", "alice /lfinish"),
+				"PlaceMode On", "Light Added", "Switch Added", "Place Mode Off", "Array contains 1 Lights",
+				"Array contains 1 Switches");
+	}
+
+	@Test
+	public void breakingRemovesFromTheEditedArray() {
+		create("alice", "hall", 0);
+		assertSays(run("alice break 0 64 0", "alice break 0 65 0", "alice /lfinish"),
+				"Light Removed", "Switch Removed", "Array contains 0 Lights", "Array contains 0 Switches");
+	}
+
+	@Test
+	public void finishWritesTheArrayAndTheIndex() throws IOException {
+		assertSays(run("alice /lfinish"), "You are not editing an array");
+		create("alice", "hall", 0);
+		assertSays(run("alice /lfinish"), "Array Saved OK");
+		assertSays(read("hall.xml"), "<Light_0 X_=\"0\" Y_=\"64\" Z_=\"0\"", "<Switch_0 X_=\"0\" Y_=\"65\" Z_=\"0\"",
+				"Owner=\"alice\"", "World=\"world\"");
+		assertSays(read("INDEXES.xml"), "NAME=\"hall\"");
+	}
+
+	@Test
+	public void switchTogglesTheLampsAlsoAfterReload() {
+		create("alice", "hall", 0);
+		run("alice /lfinish", "alice place 5 65 0 STONE_BUTTON");
+		assertSays(run("alice click 5 65 0", "block 0 64 0"), "GLOWSTONE");
+		assertSays(run("alice click 0 65 0", "block 0 64 0"), "OBSIDIAN");
+		assertSays(run("reload", "bob click 0 65 0", "block 0 64 0"), "GLOWSTONE");
+	}
+
+	@Test
+	public void ownerEditsAgainAfterReload() {
+		create("alice", "hall", 0);
+		run("alice /lfinish", "reload", "alice place 1 64 0 GLOWSTONE", "alice look 1 64 0");
+		assertSays(run("alice /ledit", "alice /ledit nope"), "/ledit <name>", "Array nope Not Found");
+		assertSays(run("alice /ledit hall", "alice /ladd", "alice /lfinish"),
+				"Array Loaded For Editing", "Light Added", "Array contains 2 Lights");
+	}
+
+	@Test
 	public void deletedArrayStaysGoneAfterReload() throws IOException {
 		create("alice", "hall", 0);
 		create("bob", "room", 2);
