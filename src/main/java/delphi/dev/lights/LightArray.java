@@ -167,8 +167,8 @@ public class LightArray {
 			block.setAttribute("Z_", String.valueOf(z));
 			switches.addContent(block);
 		}	
-		props.setAttribute("Owner", this.player.getDisplayName().toString());
-		props.setAttribute("World", this.player.getWorld().getName().toString());
+		props.setAttribute("Owner", this.ownerName);
+		props.setAttribute("World", this.world.getName().toString());
 		if (this.power == ArrayState.ON) {
 			props.setAttribute("Power", "ON");
 		} else if (this.power == ArrayState.OFF) {

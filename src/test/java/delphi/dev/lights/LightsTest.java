@@ -151,5 +151,6 @@ public class LightsTest {
 		assertSays(run("dave /ledit room"), "You do not have permission to edit this array");
 		assertSays(run("carol /ledit room", "carol /ladd", "carol /lfinish"),
 				"Array Loaded For Editing", "Light Added", "Array contains 2 Lights");
+		assertSays(run("reload", "bob /ledit room"), "Array Loaded For Editing");
 	}
 }
