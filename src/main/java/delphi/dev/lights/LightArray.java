@@ -40,7 +40,7 @@ public class LightArray {
 			this.switchBlocks = new ArrayList<Block>();
 			this.player = p;
 			this.world = p.getWorld();
-			this.ownerName = player.getDisplayName().toString();	
+			this.ownerName = player.getDisplayName();	
 			this.power = ArrayState.ON;
 		} else if (state.equals(ArrayState.EDITING)) {
 			this.lightBlocks = new ArrayList<Block>();
@@ -168,7 +168,7 @@ public class LightArray {
 			switches.addContent(block);
 		}	
 		props.setAttribute("Owner", this.ownerName);
-		props.setAttribute("World", this.world.getName().toString());
+		props.setAttribute("World", this.world.getName());
 		if (this.power == ArrayState.ON) {
 			props.setAttribute("Power", "ON");
 		} else if (this.power == ArrayState.OFF) {

@@ -87,7 +87,7 @@ public class Lights extends JavaPlugin {
 		} else if (!arrays.contains(ArrayName)) {
 			arraysInUse.add(new LightArray(ArrayState.CREATING, ArrayName, p, this));
 			arrays.add(ArrayName);
-			playersEditing.add(p.getDisplayName().toString());
+			playersEditing.add(p.getDisplayName());
 			p.sendMessage("Array created and is now in edit mode");
 		} else {
 			p.sendMessage( "An array with that name allready Exists");
@@ -100,10 +100,10 @@ public class Lights extends JavaPlugin {
 			l.save();
 			l.setState(ArrayState.NORMAL);
 			this.saveIndexFile(this.Indexes);
-			playersEditing.remove(p.getDisplayName().toString());
-			if(placeModePlayers.contains(p.getDisplayName().toString()))
+			playersEditing.remove(p.getDisplayName());
+			if(placeModePlayers.contains(p.getDisplayName()))
 			{
-				placeModePlayers.remove(p.getDisplayName().toString());
+				placeModePlayers.remove(p.getDisplayName());
 			}
 		} else {
 			p.sendMessage("You are not editing an array");
@@ -115,14 +115,14 @@ public class Lights extends JavaPlugin {
 			for (int i = 0; i < arraysInUse.size(); i++) {
 				LightArray arr = arraysInUse.get(i);
 				if (arr.getArrayName().equals(arrayName)) {
-					if (!arr.getOwnerName().equals(p.getDisplayName().toString()) && !p.isOp()) {
+					if (!arr.getOwnerName().equals(p.getDisplayName()) && !p.isOp()) {
 						p.sendMessage("You do not have permission to edit this array");
 					}
 					else {
 						arr.setState(ArrayState.EDITING);
 						arr.setPlayer(p);
 						p.sendMessage("Array Loaded For Editing");
-						playersEditing.add(p.getDisplayName().toString());
+						playersEditing.add(p.getDisplayName());
 					}
 				}
 			}
@@ -132,7 +132,7 @@ public class Lights extends JavaPlugin {
 	}
 
 	public void togglePlaceMode(Player p){
-		String name = p.getDisplayName().toString();
+		String name = p.getDisplayName();
 		if(placeModePlayers.contains(name)){
 			placeModePlayers.remove(name);
 			p.sendMessage("Place Mode Off");
@@ -148,7 +148,7 @@ public class Lights extends JavaPlugin {
 			for (int i = 0; i < arraysInUse.size(); i++) {
 				LightArray toDelete = arraysInUse.get(i);
 				if (toDelete.getArrayName().equals(arrayName)) {
-					if (!toDelete.getOwnerName().equals(p.getDisplayName().toString()) && !p.isOp()) {
+					if (!toDelete.getOwnerName().equals(p.getDisplayName()) && !p.isOp()) {
 						p.sendMessage("You do not have permission to delete this array");
 					} else {
 						File toDel = toDelete.getFile();
@@ -178,7 +178,7 @@ public class Lights extends JavaPlugin {
 		
 		for (int i = 0; i < arrays.size(); i++) {
 			Element index = new Element("INDEX_" + i);
-			index.setAttribute("NAME", arrays.get(i).toString());
+			index.setAttribute("NAME", arrays.get(i));
 			indexes.addContent(index);
 		}
 		XMLOutputter out = new XMLOutputter();

@@ -22,7 +22,7 @@ public class LightsCommandExecutor implements CommandExecutor{
 			
 			if(command.getName().equalsIgnoreCase("lcreate")) {
 				if (arguments.length == 1) {
-					String arrayName = arguments[0].toString();
+					String arrayName = arguments[0];
 					lights.createArray(p, arrayName);
 					return true;
 				}
@@ -36,7 +36,7 @@ public class LightsCommandExecutor implements CommandExecutor{
 			}
 			else if(command.getName().equalsIgnoreCase("ledit")) {
 				if (arguments.length == 1) {
-					String arrayName = arguments[0].toString();
+					String arrayName = arguments[0];
 					lights.editArray(p, arrayName);
 					return true;
 				}
@@ -44,7 +44,7 @@ public class LightsCommandExecutor implements CommandExecutor{
 			}
 			else if(command.getName().equalsIgnoreCase("ldelete")) {
 				if (arguments.length == 1) {
-					String arrayName = arguments[0].toString();
+					String arrayName = arguments[0];
 					lights.deleteArray(arrayName, p);
 					return true;
 				}
@@ -52,7 +52,7 @@ public class LightsCommandExecutor implements CommandExecutor{
 			}
 			
 			else if(command.getName().equalsIgnoreCase("lplacemode")) {
-				if (lights.playersEditing.contains(p.getDisplayName().toString())) {
+				if (lights.playersEditing.contains(p.getDisplayName())) {
 					lights.togglePlaceMode(p);
 				}
 				else p.sendMessage("You are not editing an array");
@@ -60,7 +60,7 @@ public class LightsCommandExecutor implements CommandExecutor{
 			}
 			
 			else if(command.getName().equalsIgnoreCase("ladd")) {
-				if (lights.playersEditing.contains(p.getDisplayName().toString())) {
+				if (lights.playersEditing.contains(p.getDisplayName())) {
 					LightArray array = lights.findPlayersArray(p);
 					if(array != null){
 						Block b = p.getTargetBlock(null, 10);

@@ -20,8 +20,8 @@ public class LightsListener implements Listener{
 	@EventHandler
 	public void onBlockPlace(BlockPlaceEvent blockPlace) {
 		Player p = blockPlace.getPlayer();
-		String name = p.getDisplayName().toString();
-		if(this.lights.playersEditing.contains(name) && this.lights.placeModePlayers.contains(p.getDisplayName().toString()))
+		String name = p.getDisplayName();
+		if(this.lights.playersEditing.contains(name) && this.lights.placeModePlayers.contains(p.getDisplayName()))
 		{
 			Block b = blockPlace.getBlock();
 			LightArray array = this.lights.findPlayersArray(p);
@@ -40,7 +40,7 @@ public class LightsListener implements Listener{
 	@EventHandler
 	public void onBlockBreak(BlockBreakEvent blockBreak){
 		Player p = blockBreak.getPlayer();
-		String name = p.getDisplayName().toString();
+		String name = p.getDisplayName();
 		if(this.lights.playersEditing.contains(name))
 		{
 			Block b = blockBreak.getBlock();
