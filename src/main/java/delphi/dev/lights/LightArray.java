@@ -204,7 +204,6 @@ public class LightArray {
 			SAXBuilder builder = new SAXBuilder();
 			Document document = builder.build(arrayFile);
 			Element root = document.getRootElement();
-			World blockWorld = world;
 			int i = 0;
 			while (root.getChild("Lights").getChild("Light_" + i) != null) {
 				int x = Integer.parseInt(root.getChild("Lights").getChild("Light_" + i)
@@ -213,7 +212,7 @@ public class LightArray {
 						.getAttributeValue("Y_"));
 				int z = Integer.parseInt(root.getChild("Lights").getChild("Light_" + i)
 						.getAttributeValue("Z_"));
-				Block b = blockWorld.getBlockAt(x, y, z);
+				Block b = world.getBlockAt(x, y, z);
 				lightBlocks.add(b);	
 				i++;
 			}
@@ -228,7 +227,6 @@ public class LightArray {
 			SAXBuilder builder = new SAXBuilder();
 			Document document = builder.build(arrayFile);
 			Element root = document.getRootElement();
-			World blockWorld = world;
 			
 
 			int i = 0;
@@ -239,7 +237,7 @@ public class LightArray {
 						.getAttributeValue("Y_"));
 				int z = Integer.parseInt(root.getChild("Switches").getChild("Switch_" + i)
 						.getAttributeValue("Z_"));
-				Block b = blockWorld.getBlockAt(x, y, z);
+				Block b = world.getBlockAt(x, y, z);
 				switchBlocks.add(b);	
 				i++;
 			}
@@ -260,7 +258,7 @@ public class LightArray {
 			String pow = root.getChild("Data").getAttributeValue("Power");
 			if (pow.equals("ON")) {
 				this.power = ArrayState.ON;
-			} else if ((pow.equals("OFF"))) {
+			} else if (pow.equals("OFF")) {
 				this.power = ArrayState.OFF;
 			}
 			
