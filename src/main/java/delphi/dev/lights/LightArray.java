@@ -34,7 +34,7 @@ public class LightArray {
 	public LightArray(ArrayState state, String arrayName, Player p, Lights plugin) {
 		this.lights = plugin;
 		this.log = lights.log;
-        this.arrayFile = new File(lights.getDataFolderC() ,arrayName + ".xml");
+        this.arrayFile = new File(lights.getDataFolder() ,arrayName + ".xml");
 		if (state.equals(ArrayState.CREATING)) {
 			this.lightBlocks = new ArrayList<Block>();
 			this.switchBlocks = new ArrayList<Block>();
@@ -253,7 +253,7 @@ public class LightArray {
 			SAXBuilder builder = new SAXBuilder();
 			Document document = builder.build(arrayFile);
 			Element root = document.getRootElement();
-			this.world = lights.getWorldC(root.getChild("Data").getAttributeValue("World").toString());
+			this.world = lights.getWorld(root.getChild("Data").getAttributeValue("World").toString());
 			this.ownerName = root.getChild("Data").getAttributeValue("Owner");
 			String pow = root.getChild("Data").getAttributeValue("Power");
 			if (pow.equals("ON")) {

@@ -232,14 +232,10 @@ public class Lights extends JavaPlugin {
 		log.info("Arays Loaded");
 	}
 	
-	public World getWorldC(String world){
+	public World getWorld(String world){
 		return this.getServer().getWorld(world);
 	}
 	
-	public File getDataFolderC() {
-		return this.getDataFolder();
-	}
-
 	private boolean isInDataFolder(String arrayName) {
 		try {
 			File base = this.getDataFolder().getCanonicalFile();
