@@ -20,7 +20,7 @@ import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 
-/** The host example: loads the plug-in jar named on the command line, then acts on each line of standard input. */
+/** Runs the stand-in server: loads the plug-in jar named on the command line, then acts on each line of standard input. */
 public class Host {
 	private final Server server;
 	private final World world;

@@ -17,7 +17,7 @@ import org.junit.rules.TemporaryFolder;
 
 import standin.Host;
 
-/** Each job of the plug-in, loaded by the stand-in server from plugin.yml, through what players type and do. */
+/** What players do with the plug-in, loaded by the stand-in server from plugin.yml, through what they type and do. */
 public class LightsTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
