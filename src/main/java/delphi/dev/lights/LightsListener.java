@@ -21,7 +21,7 @@ public class LightsListener implements Listener{
 	public void onBlockPlace(BlockPlaceEvent blockPlace) {
 		Player p = blockPlace.getPlayer();
 		String name = p.getDisplayName();
-		if(this.lights.playersEditing.contains(name) && this.lights.placeModePlayers.contains(p.getDisplayName()))
+		if(this.lights.playersEditing.contains(name) && this.lights.placeModePlayers.contains(name))
 		{
 			Block b = blockPlace.getBlock();
 			LightArray array = this.lights.findPlayersArray(p);
